@@ -1,0 +1,31 @@
+package app.player.ui.callbacks;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import app.player.util.ViewUtils;
+
+public final class HudKeyListener implements View.OnKeyListener {
+    public final HudMenuFragment hud;
+
+    public HudKeyListener(HudMenuFragment hud) {
+        this.hud = hud;
+    }
+
+    @Override
+    public final boolean onKey(View view, int keyCode, KeyEvent event) {
+        // Returning true swallows the key. Select, Back, Escape and B always pass through. Up
+        // passes only from position 4 on and Down only up to 3. Left/Right pass only away from the
+        // first/last item. If grid or adapter is null, every key is swallowed.
+        return hud.adapter == null ||
+                hud.grid == null ||
+                !ViewUtils.isSelectKey(keyCode) &&
+                        (keyCode != 19 || hud.grid.getSelectedItemPosition() <= 3) &&
+                        (keyCode != 20 || hud.grid.getSelectedItemPosition() >= 4) &&
+                        keyCode != 4 &&
+                        keyCode != 111 &&
+                        keyCode != 97 &&
+                        (keyCode != 22 && keyCode != 21 || hud.grid.getSelectedItemPosition() == 0 && keyCode == 21 ||
+                                hud.grid.getSelectedItemPosition() == hud.adapter.getCount() - 1 && keyCode == 22);
+    }
+}

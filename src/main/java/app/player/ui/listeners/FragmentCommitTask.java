@@ -1,0 +1,27 @@
+package app.player.ui.listeners;
+
+import com.player.blacktv.R;
+import com.player.blacktv.presentation.view.activity.PlaybackActivity;
+
+public final class FragmentCommitTask implements Runnable {
+    public final PlaybackActivity activity;
+
+    public FragmentCommitTask(final PlaybackActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        // Does nothing when there is no overlay fragment. It uses the fadein/fadeout animations,
+        // and any failure during the transaction is swallowed.
+        if (this.activity.overlayFragment != null) {
+            try {
+                final b.l.b.a_2 transaction = new b.l.b.a_2(this.activity.A());
+                transaction.k(R.anim.fadein, R.anim.fadeout);
+                transaction.i(this.activity.overlayFragment);
+                transaction.e();
+            } catch (Throwable e) {
+            }
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package app.player.ui.listeners;
+
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.player.blacktv.model.io.models.database.AppDatabase;
+import com.player.blacktv.presentation.view.activity.PlaybackActivity;
+import com.player.blacktv.presentation.view.custom.PlayerControlView;
+import com.player.blacktv.presentation.view.fragments.PlaylistFragment;
+
+import app.player.data.store.model.Channel;
+import app.player.data.store.model.ChannelState;
+import app.player.ui.callbacks.PlayerFragment;
+
+import io.reactivex.disposables.Disposable;
+
+import java.util.Objects;
+
+/**
+ * Completion step that flips a channel's lock, then updates the list row and the control bar,
+ * shows a toast and saves the new state.
+ */
+public final class PlaybackLockCallback implements PlaybackActivity.PlaybackCallback {
+    public final PlaybackActivity activity;
+    public final Channel channel;
+    public final int index;
+    public final PlaylistFragment.RefreshCallback callback;
+
+    @Override
+    public final void onComplete() {
+        PlaybackActivity activity = this.activity;
+        Channel channel = this.channel;
+        int index = this.index;
+        PlaylistFragment.RefreshCallback callback = this.callback;
+        Objects.requireNonNull(activity);
+        // Flipped in memory first; LockErrorCallback flips it back if the save fails.
+        channel.locked ^= true;
+        // -1 means no row was given, so the current channelPosition is used.
+        if (index == -1) {
+            index = activity.channelPosition;
+        }
+        PlaylistFragment playlistFragment = activity.playlistFragment;
+        if (playlistFragment != null) {
+            RecyclerView.Adapter adapter = playlistFragment.adapter;
+            if (adapter != null) {
+                adapter.notifyItemChanged(index);
+            }
+        }
+        AppDatabase database = AppDatabase.getInstance(activity.getApplicationContext());
+        // The toast reflects the new state. For example, unlocking a channel named News that was
+        // locked shows Unlocked `News`.
+        if (channel.locked) {
+            Toast.makeText(activity, new StringBuilder("Locked `").append(channel.name).append("`").toString(), Toast.LENGTH_SHORT).show();
+        } else {
+            Toast.makeText(activity, new StringBuilder("Unlocked `").append(channel.name).append("`").toString(), Toast.LENGTH_SHORT).show();
+        }
+        // Persist the new lock state in the background
+        ChannelLockSaveTask saveTask = new ChannelLockSaveTask(activity, channel, database);
+        // Success goes to ChannelLockCallback and failure to LockErrorCallback. The subscription
+        // is kept in the activity's disposables.
+        Disposable disposable = new e.a.i.e.a.e_2<>(saveTask).h(e.a.l.a_2.b).d(e.a.f.a.a_2.a())
+                .e(ChannelLockCallback.INSTANCE, new LockErrorCallback(activity, channel), e.a.i.b.a_2.c, e.a.i.b.a_2.d);
+        activity.disposables.d(disposable);
+        PlayerFragment playerFragment = activity.playerFragment;
+        if (playerFragment != null) {
+            PlayerControlView controlView = playerFragment.controlView;
+            if (controlView != null) {
+                // The control bar follows the fragment's current channel, which may not be the
+                // toggled one.
+                ChannelState current = playerFragment.channel;
+                if (current != null) {
+                    controlView.setLocked(current.locked);
+                    // Restricted channels hide the lock button; all others show it.
+                    if (ChannelState.isRestricted(playerFragment.channel)) {
+                        View lockButton = playerFragment.controlView.lockButton;
+                        if (lockButton != null) {
+                            lockButton.setVisibility(View.GONE);
+                        }
+                    } else {
+                        View lockButton = playerFragment.controlView.lockButton;
+                        if (lockButton != null) {
+                            lockButton.setVisibility(View.VISIBLE);
+                        }
+                    }
+                }
+            }
+            // The refresh callback runs only when a player fragment exists.
+            if (callback != null) {
+                callback.refresh();
+            }
+        }
+    }
+
+    public PlaybackLockCallback(PlaybackActivity activity, Channel channel, int index, PlaylistFragment.RefreshCallback callback) {
+        this.activity = activity;
+        this.channel = channel;
+        this.index = index;
+        this.callback = callback;
+    }
+}

@@ -1,0 +1,54 @@
+package app.player.ui.listeners;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.util.Base64;
+
+import com.player.blacktv.presentation.view.activity.PlaybackActivity;
+
+import app.player.data.store.model.Channel;
+import app.player.ui.callbacks.PlayerFragment;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Turns a Base64 string back into the saved PlaybackParcelable. Bad Base64 or an unreadable parcel
+ * gives null instead of an exception.
+ */
+public final class PlayerStateDecodeTask implements Callable {
+    public final String encodedState;
+
+    @Override
+    public final Object call() {
+        String encodedState = this.encodedState;
+        Channel selected = PlaybackActivity.selectedChannel;
+        PlayerFragment.PlaybackParcelable state = null;
+        byte[] bytes;
+        try {
+            bytes = Base64.decode(encodedState, Base64.NO_WRAP);
+            if (bytes == null) {
+                return state;
+            }
+        } catch (Exception e) {
+            return state;
+        }
+        // Rebuild the saved player state from its marshalled parcel bytes
+        try {
+            Parcelable.Creator<PlayerFragment.PlaybackParcelable> creator = PlayerFragment.PlaybackParcelable.CREATOR;
+            Parcel parcel = Parcel.obtain();
+            // unmarshall leaves the read position at the end, so it is reset to 0 before the
+            // creator reads.
+            parcel.unmarshall(bytes, 0, bytes.length);
+            parcel.setDataPosition(0);
+            Object decoded = creator.createFromParcel(parcel);
+            parcel.recycle();
+            state = (PlayerFragment.PlaybackParcelable) decoded;
+        } catch (Throwable e) {
+        }
+        return state;
+    }
+
+    public PlayerStateDecodeTask(String encodedState) {
+        this.encodedState = encodedState;
+    }
+}
