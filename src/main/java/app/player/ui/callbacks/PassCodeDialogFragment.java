@@ -79,6 +79,13 @@ public class PassCodeDialogFragment extends DialogFragment implements PassCodeVi
     }
 
     @Override
+    public void onPinCodeEntered(String pin) {
+        if (listener != null) {
+            listener.onPassCodeEntered(this, pin);
+        }
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
         // Drops the listener reference once detached.

@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.leanback.widget.OnItemViewSelectedListener;
+import androidx.leanback.widget.PlaybackControlsRow;
 import androidx.leanback.widget.Presenter;
 import androidx.leanback.widget.Row;
 import androidx.leanback.widget.RowPresenter;
@@ -36,7 +37,7 @@ public final class PlaybackItemSelectedListener implements OnItemViewSelectedLis
 
         // The flag is rewritten on every selection; PlaybackKeyListener reads it to decide whether
         // left/right skip.
-        if (item instanceof b.n.j.u0.d_2) {
+        if (item instanceof PlaybackControlsRow.PlayPauseAction) {
             fragment.controlsRowSelected = true;
         } else {
             fragment.controlsRowSelected = false;

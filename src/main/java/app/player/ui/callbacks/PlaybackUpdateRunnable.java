@@ -11,8 +11,8 @@ public final class PlaybackUpdateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // currentItem is read when the runnable runs, not when it is built, so later changes are
+        // item is read when the runnable runs, not when it is built, so later changes are
         // picked up.
-        fragment.updatePlayback(fragment.currentItem);
+        fragment.updatePlayback(fragment.item);
     }
 }

@@ -3,7 +3,7 @@ package app.player.ui.callbacks;
 import com.player.blacktv.presentation.view.custom.VerticalLeanbackRecyclerView;
 import com.player.blacktv.presentation.view.fragments.PlaylistFragment;
 
-import app.player.model.io.models.database.entities.Channel;
+import app.player.data.store.model.Channel;
 
 /**
  * Carries a fragment and a channel; it declares only its fields and constructor.

@@ -3,22 +3,36 @@ package app.player.ui.callbacks;
 import android.app.Application;
 import android.database.Cursor;
 
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
+
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
 import com.player.blacktv.model.io.models.database.AppDatabase;
 
+import app.player.data.store.model.ChannelItem;
 import app.player.model.io.models.database.dao.ProgramDao;
 import app.player.model.io.models.database.dao.ProgramDaoImpl;
 import app.player.model.io.models.database.entities.Program;
 
-public class ProgramViewModel extends b.o.a_2 {
+public class ProgramViewModel extends AndroidViewModel {
     public final ProgramDao dao;
+    public final MutableLiveData<String> selectedGroup = new MutableLiveData<>();
+    public final LiveData<PagedList<ChannelItem>> groups;
 
     public ProgramViewModel(Application application) {
         super(application);
-        dao = AppDatabase.getInstance(application).programDao();
+        AppDatabase database = AppDatabase.getInstance(application);
+        dao = database.programDao();
+        groups = Transformations.switchMap(selectedGroup,
+                group -> new LivePagedListBuilder<>(database.channelDao().guideRows(group), 20).build());
     }
 
     // Returns the program airing on the given channel at the given time, or null.
@@ -42,14 +56,14 @@ public class ProgramViewModel extends b.o.a_2 {
         Program program = null;
         Cursor cursor = DBUtil.query(database, query, false, null);
         try {
-            int idIndex = b.u.m.y(cursor, "id");
-            int channelTvgIdIndex = b.u.m.y(cursor, "channel_tvg_id");
-            int titleIndex = b.u.m.y(cursor, "title");
-            int descriptionIndex = b.u.m.y(cursor, "description");
-            int startIndex = b.u.m.y(cursor, "start");
-            int endIndex = b.u.m.y(cursor, "end");
-            int categoryIndex = b.u.m.y(cursor, "category");
-            int iconIndex = b.u.m.y(cursor, "icon");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int channelTvgIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "channel_tvg_id");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+            int startIndex = CursorUtil.getColumnIndexOrThrow(cursor, "start");
+            int endIndex = CursorUtil.getColumnIndexOrThrow(cursor, "end");
+            int categoryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "category");
+            int iconIndex = CursorUtil.getColumnIndexOrThrow(cursor, "icon");
             // Only the first row is read; with no matching row the method returns null.
             if (cursor.moveToFirst()) {
                 program = new Program();

@@ -3,14 +3,11 @@ package app.player.ui.listeners;
 import android.content.DialogInterface;
 import android.widget.Button;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.player.blacktv.presentation.view.activity.PlaybackActivity;
 
 import app.player.data.store.model.Channel;
-
-import java.util.Objects;
 
 /**
  * Moves focus onto a dialog button once the dialog is shown, when its buttons exist.
@@ -26,10 +23,8 @@ public final class DialogFocusListener implements DialogInterface.OnShowListener
     public final void onShow(DialogInterface dialogInterface) {
         AlertDialog dialog = this.dialog;
         Channel selected = PlaybackActivity.selectedChannel;
-        AlertController alertController = dialog.c;
-        Objects.requireNonNull(alertController);
         // Focus the dialog button so it can be reached with a remote control
-        Button button = alertController.s;
+        Button button = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         // Focusable in touch mode too, so requestFocus succeeds even while the device is in touch
         // mode.
         button.setFocusable(true);

@@ -24,7 +24,7 @@ public final class EpgChannelSelectListener implements LeanbackRecyclerView.OnSe
         ChannelNavigator navigator = activity.channelNavigator;
         // If the navigator or the text view is null, nothing changes.
         if (navigator != null && activity.currentChannel != null) {
-            PagedList<ChannelItem> currentList = navigator.differ.g;
+            PagedList<ChannelItem> currentList = navigator.differ.getCurrentList();
             ChannelItem item = navigator.getChannelItem(position);
             // A position with no loaded item leaves the previous name shown.
             if (item != null) {

@@ -19,12 +19,12 @@ public final class EpgGroupObserver implements Observer {
         PagedList list = (PagedList) value;
         // Clear the old list first when the group changed
         if (!Objects.equals(activity.displayedGroup, activity.selectedGroup)) {
-            activity.channelNavigator.differ.d(null);
+            activity.channelNavigator.differ.submitList(null);
         }
         // Recorded before submitting, so the next list for the same group is diffed against this
         // one instead of cleared first.
         activity.displayedGroup = activity.selectedGroup;
-        activity.channelNavigator.differ.d(list);
+        activity.channelNavigator.differ.submitList(list);
     }
 
     public EpgGroupObserver(EpgActivity epgActivity) {

@@ -2,7 +2,7 @@ package app.player.ui.listeners;
 
 import android.view.ViewTreeObserver;
 
-import app.player.ui.navigation.ChannelNavigator;
+import app.player.ui.adapters.ChannelNavigator;
 import app.player.util.ViewUtils;
 
 import com.player.blacktv.R;
@@ -26,7 +26,7 @@ public class EpgPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
         // 16 = 816. The date column is then 200 + 16 = 216.
         final int n = this.activity.timesHeader.getWidth() - this.activity.headerCurrentDate.getWidth() + this.activity.headerSpacing;
         final int n2 = this.activity.headerCurrentDate.getWidth() + this.activity.headerSpacing;
-        this.activity.epgAdapter = new ChannelNavigator(n, this.activity.epgPresenter.startTime, this.activity.epgPresenter.endTime, this.activity);
+        this.activity.channelNavigator = new ChannelNavigator(n, this.activity.epgPresenter.startTime, this.activity.epgPresenter.endTime, this.activity);
         this.activity.timelineWidth = n;
         this.activity.dateColumnWidth = n2;
         // The initial and selected times both start at the presenter's current time.
@@ -37,7 +37,7 @@ public class EpgPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
         this.activity.epgRecyclerView.setVerticalSpacing(this.activity.epgSpacing);
         // Outside TV mode the navigator's layout state starts from a reset.
         if (!this.activity.isTvMode()) {
-            final ChannelNavigator navigator = this.activity.epgAdapter;
+            final ChannelNavigator navigator = this.activity.channelNavigator;
             if (navigator != null) {
                 navigator.layoutState.reset();
             }
@@ -47,8 +47,8 @@ public class EpgPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
         this.activity.epgRecyclerView.setOnItemOverScrollListener(new EpgScrollListener(this.activity));
         this.activity.datePicker.setOnClickListener(new EpgDaySelectClickListener(this.activity));
         this.activity.channelFilter.setOnClickListener(new EpgGroupClickListener(this.activity));
-        this.activity.epgAdapter.onProgramSelected = new EpgProgramSelectedListener(this.activity);
-        this.activity.epgAdapter.onProgramClicked = new EpgProgramClickListener(this.activity);
+        this.activity.channelNavigator.onProgramSelected = new EpgEventClickListener(this.activity);
+        this.activity.channelNavigator.onProgramClicked = new EpgProgramClickListener(this.activity);
         this.activity.prevIntervalButton.setOnClickListener(new EpgPreviousIntervalClickListener(this.activity));
         this.activity.nextIntervalButton.setOnClickListener(new EpgRefreshClickListener(this.activity));
         // The interval buttons are shown (0 is View.VISIBLE) only outside TV mode. In TV mode
@@ -57,11 +57,11 @@ public class EpgPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
             this.activity.prevIntervalButton.setVisibility(0);
             this.activity.nextIntervalButton.setVisibility(0);
         }
-        this.activity.epgAdapter.onProgramLongClicked = new EpgProgramLongClickListener(this.activity);
-        this.activity.epgAdapter.onGuideScrolled = new EpgGuideScrollListener(this.activity);
+        this.activity.channelNavigator.onProgramLongClicked = new EpgGuideChannelListener(this.activity);
+        this.activity.channelNavigator.onGuideScrolled = new EpgScrollListener(this.activity);
         // The adapter is attached only after all its callbacks are assigned.
-        this.activity.epgRecyclerView.setAdapter(this.activity.epgAdapter);
-        this.activity.viewModel.groups.e(this.activity, new EpgGroupObserver(this.activity));
+        this.activity.epgRecyclerView.setAdapter(this.activity.channelNavigator);
+        this.activity.viewModel.groups.observe(this.activity, new EpgGroupObserver(this.activity));
         // Placeholder program details are set only when all three views exist.
         if (this.activity.currentProgramTitle != null && this.activity.currentProgramDesc != null && this.activity.programDuration != null) {
             this.activity.currentProgramTitle.setText("No information available");
@@ -72,8 +72,8 @@ public class EpgPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
         }
         // The view model and the activity field both start on "All Channels" before the guide is
         // refreshed.
-        this.activity.viewModel.selectedGroup.h("All Channels");
-        this.activity.selectedGroupName = "All Channels";
+        this.activity.viewModel.selectedGroup.setValue("All Channels");
+        this.activity.selectedGroup = "All Channels";
         this.activity.refreshGuide();
         // Returning false cancels this frame's draw. The next frame draws with the adapter in
         // place.

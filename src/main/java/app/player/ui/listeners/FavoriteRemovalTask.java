@@ -5,7 +5,8 @@ import com.player.blacktv.model.io.models.database.AppDatabase;
 import com.player.blacktv.presentation.view.activity.PlaybackActivity;
 
 import app.player.model.FavoritesListType;
-import app.player.pin.entity.Channel;
+import app.player.data.store.model.Channel;
+import app.player.util.FileUtils;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -46,7 +47,7 @@ public final class FavoriteRemovalTask implements Callable<Integer> {
                 final HashMap map = (HashMap) new Gson().fromJson(reader, type);
                 reader.close();
                 map.remove(id);
-                b.u.m.u0(this.activity, map);
+                FileUtils.writeJson(this.activity, "favorites_sync.json", map);
             } catch (IOException e) {
                 // A missing or unreadable file is ignored.
             }

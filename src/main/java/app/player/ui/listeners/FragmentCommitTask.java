@@ -1,5 +1,7 @@
 package app.player.ui.listeners;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import com.player.blacktv.R;
 import com.player.blacktv.presentation.view.activity.PlaybackActivity;
 
@@ -16,10 +18,10 @@ public final class FragmentCommitTask implements Runnable {
         // and any failure during the transaction is swallowed.
         if (this.activity.overlayFragment != null) {
             try {
-                final b.l.b.a_2 transaction = new b.l.b.a_2(this.activity.A());
-                transaction.k(R.anim.fadein, R.anim.fadeout);
-                transaction.i(this.activity.overlayFragment);
-                transaction.e();
+                final FragmentTransaction transaction = this.activity.getSupportFragmentManager().beginTransaction();
+                transaction.setCustomAnimations(R.anim.fadein, R.anim.fadeout);
+                transaction.remove(this.activity.overlayFragment);
+                transaction.commit();
             } catch (Throwable e) {
             }
         }

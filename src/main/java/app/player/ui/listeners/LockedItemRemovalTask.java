@@ -5,7 +5,8 @@ import com.player.blacktv.model.io.models.database.AppDatabase;
 import com.player.blacktv.presentation.view.activity.PlaybackActivity;
 
 import app.player.model.LockedItemListType;
-import app.player.pin.entity.Channel;
+import app.player.data.store.model.Channel;
+import app.player.util.FileUtils;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -41,7 +42,7 @@ public final class LockedItemRemovalTask implements Callable<Integer> {
                 final HashMap map = (HashMap) new Gson().fromJson(reader, type);
                 reader.close();
                 map.remove(id);
-                b.u.m.v0(this.activity, map);
+                FileUtils.writeJson(this.activity, "locked.json", map);
             } catch (IOException e) {
                 // A missing or unreadable file is ignored.
             }

@@ -2,7 +2,7 @@ package app.player.ui.listeners;
 
 import com.player.blacktv.presentation.view.activity.PlaybackActivity;
 
-import app.player.pin.PinManager;
+import app.player.data.store.PinManager;
 import app.player.ui.callbacks.PassCodeDialogFragment;
 
 import java.util.Objects;

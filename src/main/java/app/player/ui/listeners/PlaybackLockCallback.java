@@ -14,7 +14,10 @@ import app.player.data.store.model.Channel;
 import app.player.data.store.model.ChannelState;
 import app.player.ui.callbacks.PlayerFragment;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Objects;
 
@@ -43,7 +46,7 @@ public final class PlaybackLockCallback implements PlaybackActivity.PlaybackCall
         }
         PlaylistFragment playlistFragment = activity.playlistFragment;
         if (playlistFragment != null) {
-            RecyclerView.Adapter adapter = playlistFragment.adapter;
+            RecyclerView.Adapter adapter = playlistFragment.channelsAdapter;
             if (adapter != null) {
                 adapter.notifyItemChanged(index);
             }
@@ -57,23 +60,23 @@ public final class PlaybackLockCallback implements PlaybackActivity.PlaybackCall
             Toast.makeText(activity, new StringBuilder("Unlocked `").append(channel.name).append("`").toString(), Toast.LENGTH_SHORT).show();
         }
         // Persist the new lock state in the background
-        ChannelLockSaveTask saveTask = new ChannelLockSaveTask(activity, channel, database);
+        LockedItemRemovalTask saveTask = new LockedItemRemovalTask(activity, channel, database);
         // Success goes to ChannelLockCallback and failure to LockErrorCallback. The subscription
         // is kept in the activity's disposables.
-        Disposable disposable = new e.a.i.e.a.e_2<>(saveTask).h(e.a.l.a_2.b).d(e.a.f.a.a_2.a())
-                .e(ChannelLockCallback.INSTANCE, new LockErrorCallback(activity, channel), e.a.i.b.a_2.c, e.a.i.b.a_2.d);
-        activity.disposables.d(disposable);
+        Disposable disposable = Observable.fromCallable(saveTask).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ChannelLockCallback.INSTANCE, new LockErrorCallback(activity, channel));
+        activity.disposables.add(disposable);
         PlayerFragment playerFragment = activity.playerFragment;
         if (playerFragment != null) {
             PlayerControlView controlView = playerFragment.controlView;
             if (controlView != null) {
                 // The control bar follows the fragment's current channel, which may not be the
                 // toggled one.
-                ChannelState current = playerFragment.channel;
+                ChannelState current = playerFragment.item;
                 if (current != null) {
                     controlView.setLocked(current.locked);
                     // Restricted channels hide the lock button; all others show it.
-                    if (ChannelState.isRestricted(playerFragment.channel)) {
+                    if (ChannelState.isRestricted(playerFragment.item)) {
                         View lockButton = playerFragment.controlView.lockButton;
                         if (lockButton != null) {
                             lockButton.setVisibility(View.GONE);

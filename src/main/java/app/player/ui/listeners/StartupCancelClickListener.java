@@ -16,6 +16,6 @@ public final class StartupCancelClickListener implements DialogInterface.OnClick
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        activity.initializer.restart();
+        activity.mWebView.restart();
     }
 }

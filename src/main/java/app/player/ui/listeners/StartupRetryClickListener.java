@@ -16,6 +16,6 @@ public final class StartupRetryClickListener implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        activity.initializer.restart();
+        activity.mWebView.restart();
     }
 }

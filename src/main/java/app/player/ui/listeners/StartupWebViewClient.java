@@ -34,7 +34,7 @@ public class StartupWebViewClient extends WebViewClient {
         // A stored activation code is passed to the page and reused with the stored uid, which
         // defaults to an empty string.
         if (this.activity.presenter.activationCode != null) {
-            ((StartupActivity) this.activity.presenter.view).mWebView.evaluateJavascript("window.app.setActivationCode('" + this.activity.presenter.activationCode + "')", null);
+            this.activity.presenter.activity.mWebView.evaluateJavascript("window.app.setActivationCode('" + this.activity.presenter.activationCode + "')", null);
             this.activity.presenter.uid = this.activity.presenter.prefs.getString("uid", "");
             this.activity.presenter.activate(this.activity.presenter.activationCode, "");
             return;
@@ -42,6 +42,6 @@ public class StartupWebViewClient extends WebViewClient {
         // Without a code, a new random uid replaces any saved one before activation starts.
         this.activity.presenter.uid = UUID.randomUUID().toString();
         this.activity.presenter.prefs.edit().putString("uid", this.activity.presenter.uid).apply();
-        ((StartupActivity) this.activity.presenter.view).startActivation();
+        this.activity.presenter.activity.startActivation();
     }
 }

@@ -28,7 +28,7 @@ public final class UpdatePromptListener implements DialogInterface.OnClickListen
         final StartupPresenter presenter = this.activity.presenter;
         // The downloader is stored on the presenter in both branches, including when only a
         // permission request is made below.
-        final UpdateDownloader downloader = new UpdateDownloader(presenter.activity, presenter.new DownloadListener(null));
+        final UpdateDownloader downloader = new UpdateDownloader(presenter.activity, presenter.new DownloadListener());
         presenter.downloader = downloader;
         final String updateUrl = presenter.updateInfo.getUpdateUrl();
         final Context context = downloader.activity;

@@ -1,0 +1,6 @@
+package app.player.adapters.options.dialog;
+
+public final class OptionsDialog {
+    public interface Listener {
+    }
+}

@@ -1,0 +1,6 @@
+package app.player.model.io.models.database.dao;
+
+public final class DatabaseTasks {
+    public interface Task {
+    }
+}

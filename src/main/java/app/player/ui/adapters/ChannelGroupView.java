@@ -1,0 +1,6 @@
+package app.player.ui.adapters;
+
+public final class ChannelGroupView {
+    public interface ChangeListener {
+    }
+}

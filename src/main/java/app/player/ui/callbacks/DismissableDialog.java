@@ -1,0 +1,5 @@
+package app.player.ui.callbacks;
+
+public interface DismissableDialog {
+    void dismiss();
+}
