@@ -65,8 +65,7 @@ public class PlaylistFragment extends Fragment {
     public void load() {
         ChannelDao dao = AppDatabase.getInstance(getActivity()).channelDao();
         groups.clear();
-        groups.add("All Channels");
-        groups.addAll(dao.getGroups());
+        groups.addAll(dao.getGroupList());
         channels.clear();
         for (Channel channel : dao.getChannels(groups.get(Math.min(groupPosition, groups.size() - 1)))) {
             if (typeFilter < 0 || channel.type == typeFilter) {

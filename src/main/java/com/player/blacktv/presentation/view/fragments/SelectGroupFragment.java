@@ -10,7 +10,6 @@ import com.player.blacktv.R;
 import com.player.blacktv.model.io.models.database.AppDatabase;
 import com.player.blacktv.presentation.view.activity.EpgActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** Lists "All Channels" and the groups; a choice shows that group in the guide. */
@@ -19,9 +18,7 @@ public class SelectGroupFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        List<String> groups = new ArrayList<>();
-        groups.add("All Channels");
-        groups.addAll(AppDatabase.getInstance(getActivity()).channelDao().getGroups());
+        List<String> groups = AppDatabase.getInstance(getActivity()).channelDao().getGroupList();
         return new AlertDialog.Builder(getActivity(), R.style.Theme_AppCompat_Dialog_Alert).setTitle("Group")
                 .setSingleChoiceItems(groups.toArray(new String[0]), getArguments().getInt("selected_group_position"), (dialog, which) -> {
                     EpgActivity activity = (EpgActivity) getActivity();

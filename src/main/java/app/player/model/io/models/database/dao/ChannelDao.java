@@ -8,6 +8,7 @@ import androidx.room.Query;
 import androidx.room.Transaction;
 import androidx.room.Update;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.player.data.store.model.Channel;
@@ -30,6 +31,14 @@ public interface ChannelDao {
 
     @Query("SELECT DISTINCT `group` FROM channel WHERE `group` IS NOT NULL ORDER BY `group`")
     List<String> getGroups();
+
+    /** "All Channels", then the group names: the list that group positions index, in playback and in the guide. */
+    default List<String> getGroupList() {
+        List<String> groups = new ArrayList<>();
+        groups.add("All Channels");
+        groups.addAll(getGroups());
+        return groups;
+    }
 
     @Transaction
     @Query("SELECT * FROM channel WHERE :group = 'All Channels' OR `group` = :group ORDER BY rowid")
