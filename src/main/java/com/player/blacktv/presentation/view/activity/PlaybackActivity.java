@@ -82,20 +82,17 @@ public class PlaybackActivity extends FragmentActivity implements HudMenuFragmen
                 .get(ProgramViewModel.class);
         playlistFragment = new PlaylistFragment();
         playerFragment = new PlaybackFragment();
+        readExtras(getIntent());
         getSupportFragmentManager().beginTransaction().replace(R.id.playlist_container, playlistFragment)
                 .replace(R.id.player_container, playerFragment).commitNow();
-        readExtras(getIntent());
         getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new SystemUiVisibilityListener(this));
         hideSystemUi();
     }
 
-    /** playlist_position and group_position pick the channel. */
+    /** playlist_position and group_position pick the channel; the playlist loads that group when it is created. */
     void readExtras(Intent intent) {
         playlistFragment.groupPosition = intent.getIntExtra("group_position", 0);
         playlistFragment.typeFilter = -1;
-        playlistFragment.load();
-        playlistFragment.channelsAdapter.notifyDataSetChanged();
-        playlistFragment.groupsAdapter.notifyDataSetChanged();
         channelPosition = intent.getIntExtra("playlist_position", 0);
         playingChannel = null;
     }
@@ -104,6 +101,9 @@ public class PlaybackActivity extends FragmentActivity implements HudMenuFragmen
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         readExtras(intent);
+        playlistFragment.load();
+        playlistFragment.channelsAdapter.notifyDataSetChanged();
+        playlistFragment.groupsAdapter.notifyDataSetChanged();
         playChannel(channelPosition);
     }
 
