@@ -54,7 +54,7 @@ public class PlaybackControlsTest {
     String next() { return shadowOf(a).getNextStartedActivity().getComponent().getClassName(); }
 
     HudMenuFragment menu() {
-        a.onKeyDown(KEYCODE_MENU, key(KEYCODE_MENU));
+        a.dispatchKeyEvent(key(KEYCODE_MENU));
         idle(0);
         return (HudMenuFragment) a.overlayFragment;
     }
@@ -84,31 +84,34 @@ public class PlaybackControlsTest {
         assertEquals("The stream timed out", loadError(new SocketTimeoutException(), 1));
     }
 
-    // P8: 19 up, 20 down, 21 left, 22 right, 4 back
+    // P8: 19 up, 21 left, 22 right, 4 back; focus moves as the D-pad moves it
     @Test public void controls() {
         start(false);
         assertEquals(a.playingChannel.url, f.player.getCurrentMediaItem().localConfiguration.uri.toString());
-        OnItemViewSelectedListener s = get(f, "mExternalItemSelectedListener");
-        View.OnKeyListener k = get(f, "mInputEventHandler");
         var pp = (PlaybackControlsRow.PlayPauseAction) f.playbackGlue.getControlsRow().getPrimaryActionsAdapter().get(0);
-        s.onItemSelected(null, pp, null, null);
-        for (int code : new int[]{22, 22, 21}) assertTrue(k.onKey(null, code, key(code)));
-        assertEquals(10_000, f.player.getCurrentPosition());
-        assertFalse(k.onKey(null, 20, key(20)));
-        for (int code : new int[]{19, 4}) {
-            f.hideOverlay(false);
-            f.showControlsOverlay(true);
-            idle(1000);
-            assertTrue(f.overlayVisible && f.autoClickSelected && k.onKey(null, code, key(code)));
-            assertFalse(f.isControlsOverlayVisible() || f.autoClickSelected);
-        }
-        var button = new Presenter.ViewHolder(((ViewGroup) f.getView().findViewById(R.id.control_bar)).getChildAt(0));
-        s.onItemSelected(button, pp, null, null);
-        assertEquals(pp.INDEX_PLAY, pp.getIndex());
-        f.showControlsOverlay(true);
-        idle(1000);
-        s.onItemSelected(button, pp, null, null);
+        f.getView().findViewById(R.id.playback_progress).requestFocus();
+        press(4, 22);
+        assertTrue(f.isControlsOverlayVisible() && f.autoClickSelected);
+        controlBarButton().requestFocus();
         assertEquals(pp.INDEX_PAUSE, pp.getIndex());
+        press(22, 22, 21);
+        assertEquals(10_000, f.player.getCurrentPosition());
+        press(19);
+        assertFalse(f.isControlsOverlayVisible() || f.autoClickSelected);
+        press(22, 22);
+        assertEquals(20_000, f.player.getCurrentPosition());
+        press(4);
+        assertFalse(f.isControlsOverlayVisible() || f.autoClickSelected);
+    }
+
+    View controlBarButton() { return ((ViewGroup) f.getView().findViewById(R.id.control_bar)).getChildAt(0); }
+
+    void press(int... codes) {
+        for (int code : codes) {
+            a.dispatchKeyEvent(key(code));
+            a.dispatchKeyEvent(new KeyEvent(ACTION_UP, code));
+            idle(1000);
+        }
     }
 
     // P9: the stream fails for real (port 1 refuses)
@@ -138,6 +141,7 @@ public class PlaybackControlsTest {
         idle(100);
         assertEquals("Show live channels", text(h.description));
         MainApplication.activateResponse.profiles.names = Map.of();
+        press(KEYCODE_BACK);
         assertEquals(10, menu().items.get(0).id);
     }
 
@@ -173,21 +177,21 @@ public class PlaybackControlsTest {
         assertTrue(a.isFinishing());
     }
 
-    // P11
+    // P11: after the menu and after the controls were used
     @Test public void back() {
         start(false);
         var h = menu();
-        a.onBackPressed();
-        idle(0);
+        press(KEYCODE_BACK);
         assertFalse(h.isAdded() || PlaybackFlag.handled.get());
-        a.onBackPressed();
+        controlBarButton().requestFocus();
+        press(KEYCODE_BACK);
+        assertFalse(f.isControlsOverlayVisible() || PlaybackFlag.handled.get());
+        press(KEYCODE_BACK);
         assertEquals("Press back again to exit", ShadowToast.getTextOfLatestToast());
         assertTrue(PlaybackFlag.handled.get());
         idle(2000);
         assertFalse(PlaybackFlag.handled.get());
-        a.onBackPressed();
-        a.onBackPressed();
-        idle(0);
+        press(KEYCODE_BACK, KEYCODE_BACK);
         assertEquals(StartupActivity.class.getName(), next());
         assertTrue(a.isFinishing());
     }

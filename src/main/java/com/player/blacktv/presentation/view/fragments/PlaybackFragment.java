@@ -40,6 +40,8 @@ public class PlaybackFragment extends PlayerFragment {
     public boolean overlayVisible;
     public boolean seeking;
     public boolean controlsRowSelected;
+    /** Play/pause stays leanback's selected item while the controls are hidden; leanback does not report it again. */
+    boolean rowSelectedWhileHidden;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -59,11 +61,15 @@ public class PlaybackFragment extends PlayerFragment {
             public void onFadeInComplete() {
                 overlayVisible = true;
                 autoClickSelected = true;
+                controlsRowSelected |= rowSelectedWhileHidden;
+                rowSelectedWhileHidden = false;
             }
 
             @Override
             public void onFadeOutComplete() {
                 overlayVisible = false;
+                rowSelectedWhileHidden |= controlsRowSelected;
+                controlsRowSelected = false;
             }
         });
         return root;
@@ -90,8 +96,9 @@ public class PlaybackFragment extends PlayerFragment {
         }
     }
 
+    /** Hides the controls after leanback's own key handling, which shows them again (tickle) on a D-pad key. */
     public void hideOverlay(boolean runAnimation) {
-        hideControlsOverlay(runAnimation);
+        getView().post(() -> hideControlsOverlay(runAnimation));
     }
 
     /** Plays the item from the player's current position and shows it in the controls. */
