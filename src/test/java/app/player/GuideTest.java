@@ -108,7 +108,7 @@ public class GuideTest {
     }
 
     @Test
-    public void movesReloadsAndUpdates() throws Exception {
+    public void movesAndUpdates() throws Exception {
         open();
         key(KeyEvent.KEYCODE_DPAD_RIGHT);
         settle();
@@ -118,11 +118,9 @@ public class GuideTest {
         a.prevIntervalButton.performClick();
         assertEquals(s - H, a.channelNavigator.startTime);
         assertEquals(s + 3 * H, a.channelNavigator.endTime);
-        db.channelDao().insertAll(asList(TestData.channel("d", "D1", "Sport", 0)));
         a.nextIntervalButton.performClick();
-        settle();
-        assertEquals(4, a.channelNavigator.getItemCount());
-        assertEquals(asList("+1"), log);
+        assertEquals(s, a.channelNavigator.startTime);
+        assertEquals(s + 4 * H, a.channelNavigator.endTime);
         long t = a.currentTime;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         assertTrue(a.currentTime > t);

@@ -50,7 +50,7 @@ public class EpgPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
         this.activity.channelNavigator.onProgramSelected = new EpgEventClickListener(this.activity);
         this.activity.channelNavigator.onProgramClicked = new EpgProgramClickListener(this.activity);
         this.activity.prevIntervalButton.setOnClickListener(new EpgPreviousIntervalClickListener(this.activity));
-        this.activity.nextIntervalButton.setOnClickListener(new EpgRefreshClickListener(this.activity));
+        this.activity.nextIntervalButton.setOnClickListener(v -> this.activity.channelNavigator.move(ChannelNavigator.Direction.FORWARD));
         // The interval buttons are shown (0 is View.VISIBLE) only outside TV mode. In TV mode
         // their visibility is left unchanged.
         if (!this.activity.isTvMode()) {
