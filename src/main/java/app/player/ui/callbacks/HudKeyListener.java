@@ -20,12 +20,13 @@ public final class HudKeyListener implements View.OnKeyListener {
         return hud.adapter == null ||
                 hud.grid == null ||
                 !ViewUtils.isSelectKey(keyCode) &&
-                        (keyCode != 19 || hud.grid.getSelectedItemPosition() <= 3) &&
-                        (keyCode != 20 || hud.grid.getSelectedItemPosition() >= 4) &&
-                        keyCode != 4 &&
-                        keyCode != 111 &&
-                        keyCode != 97 &&
-                        (keyCode != 22 && keyCode != 21 || hud.grid.getSelectedItemPosition() == 0 && keyCode == 21 ||
-                                hud.grid.getSelectedItemPosition() == hud.adapter.getCount() - 1 && keyCode == 22);
+                        (keyCode != KeyEvent.KEYCODE_DPAD_UP || hud.grid.getSelectedItemPosition() <= 3) &&
+                        (keyCode != KeyEvent.KEYCODE_DPAD_DOWN || hud.grid.getSelectedItemPosition() >= 4) &&
+                        keyCode != KeyEvent.KEYCODE_BACK &&
+                        keyCode != KeyEvent.KEYCODE_ESCAPE &&
+                        keyCode != KeyEvent.KEYCODE_BUTTON_B &&
+                        (keyCode != KeyEvent.KEYCODE_DPAD_RIGHT && keyCode != KeyEvent.KEYCODE_DPAD_LEFT ||
+                                hud.grid.getSelectedItemPosition() == 0 && keyCode == KeyEvent.KEYCODE_DPAD_LEFT ||
+                                hud.grid.getSelectedItemPosition() == hud.adapter.getCount() - 1 && keyCode == KeyEvent.KEYCODE_DPAD_RIGHT);
     }
 }

@@ -19,15 +19,15 @@ public final class PlaybackKeyListener implements View.OnKeyListener {
         // Only non-up events are handled, and only while the controls row is selected; otherwise
         // false lets the key through.
         if ((result = event.getAction() != KeyEvent.ACTION_UP && fragment.controlsRowSelected)) {
-            if (keyCode == 22) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                 fragment.playbackGlue.skipForward();
-            } else if (keyCode == 21) {
+            } else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                 fragment.playbackGlue.skipBack();
-            } else if (keyCode == 19) {
+            } else if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                 // Up and the Back, Escape and B keys all hide the overlay and turn auto-click off.
                 fragment.hideOverlay(true);
                 fragment.autoClickSelected = false;
-            } else if (keyCode == 4 || keyCode == 111 || keyCode == 97) {
+            } else if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_ESCAPE || keyCode == KeyEvent.KEYCODE_BUTTON_B) {
                 fragment.hideOverlay(true);
                 fragment.autoClickSelected = false;
             } else {

@@ -1,5 +1,6 @@
 package app.player.ui.listeners;
 
+import android.view.View;
 import android.view.ViewTreeObserver;
 
 import app.player.ui.adapters.ChannelNavigator;
@@ -51,11 +52,11 @@ public class EpgPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
         this.activity.channelNavigator.onProgramClicked = new EpgProgramClickListener(this.activity);
         this.activity.prevIntervalButton.setOnClickListener(new EpgPreviousIntervalClickListener(this.activity));
         this.activity.nextIntervalButton.setOnClickListener(v -> this.activity.channelNavigator.move(ChannelNavigator.Direction.FORWARD));
-        // The interval buttons are shown (0 is View.VISIBLE) only outside TV mode. In TV mode
-        // their visibility is left unchanged.
+        // The interval buttons are shown only outside TV mode. In TV mode their visibility is left
+        // unchanged.
         if (!this.activity.isTvMode()) {
-            this.activity.prevIntervalButton.setVisibility(0);
-            this.activity.nextIntervalButton.setVisibility(0);
+            this.activity.prevIntervalButton.setVisibility(View.VISIBLE);
+            this.activity.nextIntervalButton.setVisibility(View.VISIBLE);
         }
         this.activity.channelNavigator.onProgramLongClicked = new EpgGuideChannelListener(this.activity);
         this.activity.channelNavigator.onGuideScrolled = new EpgScrollListener(this.activity);

@@ -24,9 +24,9 @@ public class StartupWebViewClient extends WebViewClient {
         final View splash = this.activity.splash;
         // Without a splash view, the visibility and focus changes are skipped.
         if (splash != null) {
-            // 8 is View.GONE. The web view becomes visible and takes focus.
-            splash.setVisibility(8);
-            this.activity.mWebView.setVisibility(0);
+            // The splash is hidden; the web view becomes visible and takes focus.
+            splash.setVisibility(View.GONE);
+            this.activity.mWebView.setVisibility(View.VISIBLE);
             this.activity.mWebView.requestFocus();
         }
         this.activity.presenter.activationCode = this.activity.presenter.prefs.getString("activation_code", null);
