@@ -73,7 +73,7 @@ public class PlaybackControlsTest {
         return text(f.playerView.findViewById(R.id.exo_error_message));
     }
 
-    // P7: timeout at once, others after three, end-of-file never
+    // timeout at once, others after three, end-of-file never
     @Test public void loadErrors() {
         start(false);
         assertEquals("", loadError(new IOException("Gone"), 3));
@@ -84,7 +84,7 @@ public class PlaybackControlsTest {
         assertEquals("The stream timed out", loadError(new SocketTimeoutException(), 1));
     }
 
-    // P8: 19 up, 21 left, 22 right, 4 back; focus moves as the D-pad moves it
+    // 19 up, 21 left, 22 right, 4 back; focus moves as the D-pad moves it
     @Test public void controls() {
         start(false);
         assertEquals(a.playingChannel.url, f.player.getCurrentMediaItem().localConfiguration.uri.toString());
@@ -114,7 +114,7 @@ public class PlaybackControlsTest {
         }
     }
 
-    // P9: the stream fails for real (port 1 refuses)
+    // the stream fails for real (port 1 refuses)
     @Test public void fatalError() throws Exception {
         start(false);
         var old = f.player;
@@ -130,7 +130,6 @@ public class PlaybackControlsTest {
         assertNotSame(old, f.player);
     }
 
-    // P10
     @Test public void menuOpens() {
         start(true);
         var h = menu();
@@ -145,7 +144,7 @@ public class PlaybackControlsTest {
         assertEquals(10, menu().items.get(0).id);
     }
 
-    // P10: 8 items in two rows; keys as in P8
+    // 8 items in two rows; keys as in the controls test
     @Test public void menuKeys() {
         start(true);
         var h = menu();
@@ -157,7 +156,6 @@ public class PlaybackControlsTest {
         }
     }
 
-    // P10
     @Test public void menuItems() {
         start(true);
         choose(4);
@@ -177,7 +175,7 @@ public class PlaybackControlsTest {
         assertTrue(a.isFinishing());
     }
 
-    // P11: after the menu and after the controls were used
+    // after the menu and after the controls were used
     @Test public void back() {
         start(false);
         var h = menu();
@@ -196,7 +194,6 @@ public class PlaybackControlsTest {
         assertTrue(a.isFinishing());
     }
 
-    // P12
     @Test public void systemBars() {
         start(false);
         var decor = a.getWindow().getDecorView();
@@ -207,7 +204,6 @@ public class PlaybackControlsTest {
         assertEquals(hidden, decor.getSystemUiVisibility());
     }
 
-    // P13
     @Test public void refresh() {
         start(false);
         var p = a.playlistFragment;

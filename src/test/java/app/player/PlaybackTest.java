@@ -31,7 +31,7 @@ import app.player.data.store.model.Channel;
 import app.player.ui.callbacks.OverlayDialog;
 import app.player.ui.callbacks.PassCodeDialogFragment;
 
-/** Playback jobs P1-P6 driven through PlaybackActivity, its fragments, dialogs and listeners. */
+/** Playback driven through PlaybackActivity, its fragments, dialogs and listeners. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTest {
     AppDatabase db;
@@ -108,7 +108,7 @@ public class PlaybackTest {
                 .execSQL("CREATE TRIGGER ro BEFORE UPDATE ON channel BEGIN SELECT RAISE(ABORT, 'read-only'); END");
     }
 
-    @Test // P1
+    @Test
     public void playsChosenChannelAndShowsInfo() {
         start();
         row(R.id.channels_list, 1).performClick();
@@ -123,7 +123,7 @@ public class PlaybackTest {
         assertFalse(o.shown || o.isShowing());
     }
 
-    @Test // P2
+    @Test
     public void lockedChannelAsksPinFirst() {
         chs.get(1).locked = true;
         PinManager.getInstance().pin = "1234";
@@ -136,7 +136,7 @@ public class PlaybackTest {
         assertTrue(url().endsWith("/b.m3u8"));
     }
 
-    @Test // P3
+    @Test
     public void setsPinThenLocksAndUnlocksPlayingChannel() throws IOException {
         start();
         Button lock = (Button) a.playerFragment.controlView.lockButton;
@@ -160,7 +160,7 @@ public class PlaybackTest {
         assertEquals("Could not lock channel", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test // P4
+    @Test
     public void groupLockSurvivesRestartAndHidesLockButton() {
         start();
         View lock = a.playerFragment.controlView.lockButton;
@@ -180,7 +180,7 @@ public class PlaybackTest {
         assertEquals(View.GONE, lock.getVisibility());
     }
 
-    @Test // P5
+    @Test
     public void favoriteGoesLastUnfavoriteSyncsFailureFlipsBack() throws IOException {
         chs.get(1).favorite = true;
         chs.get(1).favoriteOrder = 4;
@@ -201,7 +201,7 @@ public class PlaybackTest {
         assertEquals("Could not add to favorite", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test // P6
+    @Test
     public void positionSavedOnStopAndRestoredOnStart() {
         start();
         a.playerFragment.player.seekTo(5000);

@@ -64,7 +64,7 @@ public class StartupTest {
     }
     static ConnectivityManager net() { return app().getSystemService(ConnectivityManager.class); }
 
-    // S1: server_url page behind the splash, then shown
+    // server_url page behind the splash, then shown
     @Test public void startShowsPage() {
         var a = start();
         assertEquals(url, loaded(a));
@@ -76,7 +76,7 @@ public class StartupTest {
         assertTrue(a.mWebView.isFocusable() && !a.mWebView.isInTouchMode());
     }
 
-    // S2: stored code to page and server; refused: dropped, reactivate
+    // stored code to page and server; refused: dropped, reactivate
     @Test public void storedCodeRefused() {
         prefs().edit().putString("activation_code", "1234").putString("uid", "u1").commit();
         var a = start();
@@ -89,7 +89,7 @@ public class StartupTest {
         assertEquals(CLICK, js(a));
     }
 
-    // S3: first run: new uid, activation
+    // first run: new uid, activation
     @Test public void firstRunNewUid() {
         prefs().edit().putString("uid", "old").commit();
         var a = start();
@@ -102,7 +102,7 @@ public class StartupTest {
         assertNull(query);
     }
 
-    // S4: offline dialog; Wi-Fi result, Retry, Cancel restart
+    // offline dialog; Wi-Fi result, Retry, Cancel restart
     @Test public void noConnection() {
         var on = net().getActiveNetworkInfo();
         shadowOf(net()).setActiveNetworkInfo(null);
@@ -120,7 +120,7 @@ public class StartupTest {
         assertEquals(url, loaded(a));
     }
 
-    // S4: no Wi-Fi screen: toast, close
+    // no Wi-Fi screen: toast, close
     @Test public void noWifiScreenCloses() {
         shadowOf(net()).setActiveNetworkInfo(null);
         shadowOf(app()).checkActivities(true);
@@ -136,7 +136,7 @@ public class StartupTest {
         return r;
     }
 
-    // S5: no newer app: code saved, playback
+    // no newer app: code saved, playback
     @Test public void activatedPlays() throws Exception {
         var a = start();
         var r = response(1);
@@ -147,7 +147,7 @@ public class StartupTest {
         assertTrue(a.isFinishing());
     }
 
-    // S5: newer app: permission, Later, download, install
+    // newer app: permission, Later, download, install
     @Test public void updateInstalls() throws Exception {
         var f = new File(Environment.getExternalStoragePublicDirectory("Download"), "update.apk");
         ShadowEnvironment.setExternalStorageDirectory(f.getParentFile().getParentFile().toPath());
