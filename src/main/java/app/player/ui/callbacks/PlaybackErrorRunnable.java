@@ -15,8 +15,6 @@ public final class PlaybackErrorRunnable implements Runnable {
 
     @Override
     public final void run() {
-        PlaybackFragment fragment = this.fragment;
-        IOException error = this.error;
         // Skipped if either is missing. A null message leaves the current error text unchanged.
         if (fragment.errorMessageResolver != null && fragment.playerView != null) {
             String message = fragment.errorMessageResolver.getMessage(error);

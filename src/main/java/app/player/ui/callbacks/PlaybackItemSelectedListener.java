@@ -21,8 +21,6 @@ public final class PlaybackItemSelectedListener implements OnItemViewSelectedLis
 
     @Override
     public final void onItemSelected(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
-        PlaybackFragment fragment = this.fragment;
-
         // Auto-click presses the selected item's button only while the overlay is visible and not
         // seeking, so moving focus acts as a press.
         if (fragment.autoClickSelected && fragment.overlayVisible && !fragment.seeking && itemViewHolder != null) {

@@ -1,7 +1,5 @@
 package app.player.ui.callbacks;
 
-import com.player.blacktv.presentation.view.fragments.PlaylistFragment;
-
 import io.reactivex.functions.Consumer;
 
 public final class PlaylistPositionConsumer implements Consumer<Integer> {
@@ -12,7 +10,6 @@ public final class PlaylistPositionConsumer implements Consumer<Integer> {
 
     @Override
     public final void accept(Integer position) {
-        // The emitted position is ignored; only the static field is read.
-        int lastPosition = PlaylistFragment.lastSelectedPosition;
+        // The emitted position is ignored.
     }
 }

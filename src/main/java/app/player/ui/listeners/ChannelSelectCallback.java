@@ -1,21 +1,14 @@
 package app.player.ui.listeners;
 
-import com.player.blacktv.presentation.view.activity.PlaybackActivity;
-
-import app.player.data.store.model.Channel;
-
 import io.reactivex.functions.Consumer;
 
 /**
- * Stateless, so one shared INSTANCE serves every subscription. The value must be an Integer or the
- * cast throws.
+ * Stateless, so one shared INSTANCE serves every subscription.
  */
-public final class ChannelSelectCallback implements Consumer {
+public final class ChannelSelectCallback implements Consumer<Integer> {
     public static final ChannelSelectCallback INSTANCE = new ChannelSelectCallback();
 
     @Override
-    public final void accept(Object value) {
-        Integer updatedRows = (Integer) value;
-        Channel selected = PlaybackActivity.selectedChannel;
+    public final void accept(Integer updatedRows) {
     }
 }

@@ -2,8 +2,6 @@ package app.player.ui.listeners;
 
 import android.content.DialogInterface;
 
-import com.player.blacktv.presentation.view.activity.StartupActivity;
-
 /**
  * Only dismisses the dialog. It keeps no state, so one shared instance serves all dialogs.
  */
@@ -12,7 +10,6 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int requestCode = StartupActivity.requestCode;
         dialogInterface.dismiss();
     }
 }

@@ -5,10 +5,6 @@ import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.player.blacktv.presentation.view.activity.PlaybackActivity;
-
-import app.player.data.store.model.Channel;
-
 /**
  * Moves focus onto a dialog button once the dialog is shown, when its buttons exist.
  */
@@ -21,8 +17,6 @@ public final class DialogFocusListener implements DialogInterface.OnShowListener
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        AlertDialog dialog = this.dialog;
-        Channel selected = PlaybackActivity.selectedChannel;
         // Focus the dialog button so it can be reached with a remote control
         Button button = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         // Focusable in touch mode too, so requestFocus succeeds even while the device is in touch

@@ -23,7 +23,6 @@ public final class EpgChannelClickListener implements LeanbackRecyclerView.OnIte
 
     @Override
     public final void onItemClick(View view, int position) {
-        EpgActivity activity = this.activity;
         if (activity.canPlay()) {
             // The click position is the index within the current group, so both are passed for
             // playback to open the same channel.

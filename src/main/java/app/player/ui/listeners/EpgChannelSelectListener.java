@@ -3,8 +3,6 @@ package app.player.ui.listeners;
 import com.player.blacktv.presentation.view.activity.EpgActivity;
 import com.player.blacktv.presentation.view.custom.LeanbackRecyclerView;
 
-import androidx.paging.PagedList;
-
 import app.player.data.store.model.ChannelItem;
 import app.player.ui.adapters.ChannelNavigator;
 
@@ -20,11 +18,9 @@ public final class EpgChannelSelectListener implements LeanbackRecyclerView.OnSe
 
     @Override
     public final void onSelectionChanged(int position) {
-        EpgActivity activity = this.activity;
         ChannelNavigator navigator = activity.channelNavigator;
         // If the navigator or the text view is null, nothing changes.
         if (navigator != null && activity.currentChannel != null) {
-            PagedList<ChannelItem> currentList = navigator.differ.getCurrentList();
             ChannelItem item = navigator.getChannelItem(position);
             // A position with no loaded item leaves the previous name shown.
             if (item != null) {

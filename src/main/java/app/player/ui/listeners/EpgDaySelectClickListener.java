@@ -23,13 +23,11 @@ public final class EpgDaySelectClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        EpgActivity activity = this.activity;
         Objects.requireNonNull(activity);
         Bundle bundle = new Bundle();
         bundle.putLong("current_time", activity.currentTime);
         bundle.putString("selected_day", activity.selectedDay);
         bundle.putInt("selected_position", activity.selectedDayPosition);
-        int requestCode = SelectDayFragment.requestCode;
         // Skipped while the activity is finishing, so the click is dropped instead of opening a
         // dialog on a closing screen.
         if (!activity.isFinishing()) {

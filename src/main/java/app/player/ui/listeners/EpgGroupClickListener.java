@@ -22,12 +22,10 @@ public final class EpgGroupClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        EpgActivity activity = this.activity;
         Objects.requireNonNull(activity);
         Bundle bundle = new Bundle();
         bundle.putString("selected_group", activity.selectedGroup);
         bundle.putInt("selected_group_position", activity.selectedGroupPosition);
-        int requestCode = SelectGroupFragment.requestCode;
         // Skipped while the activity is finishing, so the click is dropped instead of opening a
         // dialog on a closing screen.
         if (!activity.isFinishing()) {

@@ -5,18 +5,18 @@ import androidx.paging.PagedList;
 
 import com.player.blacktv.presentation.view.activity.EpgActivity;
 
+import app.player.data.store.model.ChannelItem;
+
 import java.util.Objects;
 
 /**
  * Hands each new paged channel list to the guide's navigator and records which group is shown.
  */
-public final class EpgGroupObserver implements Observer {
+public final class EpgGroupObserver implements Observer<PagedList<ChannelItem>> {
     public final EpgActivity activity;
 
     @Override
-    public final void onChanged(Object value) {
-        EpgActivity activity = this.activity;
-        PagedList list = (PagedList) value;
+    public final void onChanged(PagedList<ChannelItem> list) {
         // Clear the old list first when the group changed
         if (!Objects.equals(activity.displayedGroup, activity.selectedGroup)) {
             activity.channelNavigator.differ.submitList(null);

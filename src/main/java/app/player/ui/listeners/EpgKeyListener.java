@@ -21,7 +21,6 @@ public final class EpgKeyListener implements View.OnKeyListener {
 
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-        EpgActivity activity = this.activity;
         Objects.requireNonNull(activity);
         int action = keyEvent.getAction();
         boolean handled = false;

@@ -14,8 +14,6 @@ public final class EpgRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        EpgActivity activity = this.activity;
-        int requestCode = EpgActivity.requestCode;
         activity.updateGuide();
     }
 }

@@ -6,11 +6,7 @@ public final class ErrorLogger implements Consumer<Throwable> {
     /**
      * Holds no state, so one shared instance serves every subscriber. Every throwable is dropped.
      */
-    public static final ErrorLogger INSTANCE;
-    
-    static {
-        INSTANCE = new ErrorLogger();
-    }
+    public static final ErrorLogger INSTANCE = new ErrorLogger();
     
     @Override
     public final void accept(final Throwable t) {

@@ -5,7 +5,6 @@ import android.widget.Toast;
 import com.player.blacktv.presentation.view.activity.PlaybackActivity;
 
 import app.player.data.store.model.Channel;
-import app.player.data.store.model.ChannelState;
 
 import io.reactivex.functions.Consumer;
 
@@ -15,15 +14,12 @@ import java.util.Objects;
  * Error handler for saving a favorite change. The flag was already flipped in memory before the
  * save, so this flips it back and tells the user.
  */
-public final class FavoriteErrorCallback implements Consumer {
+public final class FavoriteErrorCallback implements Consumer<Throwable> {
     public final PlaybackActivity activity;
     public final Channel channel;
 
     @Override
-    public final void accept(Object value) {
-        PlaybackActivity activity = this.activity;
-        ChannelState channel = this.channel;
-        Throwable error = (Throwable) value;
+    public final void accept(Throwable error) {
         Objects.requireNonNull(activity);
         // Revert the toggle that could not be saved
         channel.favorite ^= true;

@@ -9,7 +9,6 @@ import com.player.blacktv.R;
 import com.player.blacktv.presentation.view.activity.PlaybackActivity;
 
 import app.player.data.store.PinManager;
-import app.player.data.store.model.Channel;
 import app.player.ui.callbacks.PassCodeDialogFragment;
 
 /**
@@ -23,8 +22,6 @@ public final class PinSetListener implements PassCodeDialogFragment.PassCodeList
     @Override
     public final void onPassCodeEntered(PassCodeDialogFragment passCodeDialogFragment, String pin) {
         Context context = this.activity;
-        PlaybackActivity.PlaybackCallback callback = this.callback;
-        Channel selected = PlaybackActivity.selectedChannel;
         // Dismissing with state loss allowed still works after the activity has saved its state.
         passCodeDialogFragment.dismissAllowingStateLoss();
         PinManager.getInstance().pin = pin;

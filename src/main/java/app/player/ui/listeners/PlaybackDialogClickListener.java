@@ -17,7 +17,6 @@ public final class PlaybackDialogClickListener implements DialogInterface.OnClic
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        PlaybackActivity activity = this.activity;
         activity.releasePlayer();
         activity.initializePlayer();
     }

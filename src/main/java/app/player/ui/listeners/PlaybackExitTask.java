@@ -16,7 +16,6 @@ public final class PlaybackExitTask implements Runnable {
 
     @Override
     public final void run() {
-        PlaybackActivity activity = this.activity;
         // Only return to the startup screen while the activity is in the foreground
         if (activity.getLifecycle().getCurrentState().compareTo(Lifecycle.State.RESUMED) >= 0) {
             activity.startActivity(new Intent(activity, StartupActivity.class));

@@ -33,10 +33,7 @@ public final class PlaybackLockCallback implements PlaybackActivity.PlaybackCall
 
     @Override
     public final void onComplete() {
-        PlaybackActivity activity = this.activity;
-        Channel channel = this.channel;
         int index = this.index;
-        PlaylistFragment.RefreshCallback callback = this.callback;
         Objects.requireNonNull(activity);
         // Flipped in memory first; LockErrorCallback flips it back if the save fails.
         channel.locked ^= true;
@@ -55,9 +52,9 @@ public final class PlaybackLockCallback implements PlaybackActivity.PlaybackCall
         // The toast reflects the new state. For example, unlocking a channel named News that was
         // locked shows Unlocked `News`.
         if (channel.locked) {
-            Toast.makeText(activity, new StringBuilder("Locked `").append(channel.name).append("`").toString(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "Locked `" + channel.name + "`", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(activity, new StringBuilder("Unlocked `").append(channel.name).append("`").toString(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "Unlocked `" + channel.name + "`", Toast.LENGTH_SHORT).show();
         }
         // Persist the new lock state in the background
         LockedItemRemovalTask saveTask = new LockedItemRemovalTask(activity, channel, database);

@@ -10,13 +10,12 @@ import io.reactivex.functions.Consumer;
  * Receives the restored player state and starts playback. If no channel is playing yet, the
  * playlist entry at channelPosition is used.
  */
-public final class PlayerStateCallback implements Consumer {
+public final class PlayerStateCallback implements Consumer<PlayerFragment.PlaybackParcelable> {
     public final PlaybackActivity activity;
 
     @Override
-    public final void accept(Object value) {
-        PlaybackActivity activity = this.activity;
-        activity.savedState = (PlayerFragment.PlaybackParcelable) value;
+    public final void accept(PlayerFragment.PlaybackParcelable state) {
+        activity.savedState = state;
         // Marks savedState as set before the player starts.
         activity.stateRestored = true;
         if (activity.playingChannel == null) {

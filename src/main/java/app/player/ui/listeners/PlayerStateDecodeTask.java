@@ -4,9 +4,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.Base64;
 
-import com.player.blacktv.presentation.view.activity.PlaybackActivity;
-
-import app.player.data.store.model.Channel;
 import app.player.ui.callbacks.PlayerFragment;
 
 import java.util.concurrent.Callable;
@@ -15,13 +12,11 @@ import java.util.concurrent.Callable;
  * Turns a Base64 string back into the saved PlaybackParcelable. Bad Base64 or an unreadable parcel
  * gives null instead of an exception.
  */
-public final class PlayerStateDecodeTask implements Callable {
+public final class PlayerStateDecodeTask implements Callable<PlayerFragment.PlaybackParcelable> {
     public final String encodedState;
 
     @Override
-    public final Object call() {
-        String encodedState = this.encodedState;
-        Channel selected = PlaybackActivity.selectedChannel;
+    public final PlayerFragment.PlaybackParcelable call() {
         PlayerFragment.PlaybackParcelable state = null;
         byte[] bytes;
         try {
@@ -40,9 +35,8 @@ public final class PlayerStateDecodeTask implements Callable {
             // creator reads.
             parcel.unmarshall(bytes, 0, bytes.length);
             parcel.setDataPosition(0);
-            Object decoded = creator.createFromParcel(parcel);
+            state = creator.createFromParcel(parcel);
             parcel.recycle();
-            state = (PlayerFragment.PlaybackParcelable) decoded;
         } catch (Throwable e) {
         }
         return state;

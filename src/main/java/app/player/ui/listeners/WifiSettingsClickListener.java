@@ -22,7 +22,6 @@ public final class WifiSettingsClickListener implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        StartupActivity activity = this.activity;
         Objects.requireNonNull(activity);
         try {
             // Request code 0; the result returns to the startup activity's onActivityResult.

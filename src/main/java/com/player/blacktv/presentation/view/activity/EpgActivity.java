@@ -24,7 +24,6 @@ import app.player.ui.listeners.EpgRefreshTask;
 /** The program guide; EpgPreDrawListener builds it once the header is measured. */
 public class EpgActivity extends FragmentActivity {
     public static final long MINUTE = 60 * 1000L;
-    public static int requestCode;
 
     public View timesHeader;
     public TextView headerCurrentDate;

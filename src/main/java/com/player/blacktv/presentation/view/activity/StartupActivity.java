@@ -22,8 +22,6 @@ import app.player.ui.listeners.WifiSettingsClickListener;
 
 /** The launcher: a splash, then the activation page in a web view. */
 public class StartupActivity extends FragmentActivity {
-    public static int requestCode;
-
     public InitializerWebView mWebView;
     public View splash;
     public StartupPresenter presenter;

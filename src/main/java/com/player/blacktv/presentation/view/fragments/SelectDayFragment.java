@@ -15,7 +15,6 @@ import app.player.ui.adapters.ChannelNavigator;
 /** Lists 7 days from current_time; a choice moves the guide's window to that day. */
 public class SelectDayFragment extends DialogFragment {
     public static final long DAY = 24 * 60 * 60 * 1000L;
-    public static int requestCode;
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {

@@ -14,8 +14,6 @@ import java.util.List;
 
 /** Lists "All Channels" and the groups; a choice shows that group in the guide. */
 public class SelectGroupFragment extends DialogFragment {
-    public static int requestCode;
-
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         List<String> groups = AppDatabase.getInstance(getActivity()).channelDao().getGroupList();
