@@ -67,8 +67,8 @@ public class HudMenuFragment extends Fragment {
                              ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_hud, container, false);
-        grid = (GridView) view.findViewById(R.id.full_screen_menu_grid_view);
-        description = (TextView) view.findViewById(R.id.selected_item_description);
+        grid = view.findViewById(R.id.full_screen_menu_grid_view);
+        description = view.findViewById(R.id.selected_item_description);
 
         grid.setOnItemClickListener(new HudItemClickListener(this));
 

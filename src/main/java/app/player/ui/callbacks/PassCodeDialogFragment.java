@@ -68,8 +68,8 @@ public class PassCodeDialogFragment extends DialogFragment implements PassCodeVi
 
         View view = inflater.inflate(R.layout.fragment_pass_code, container, false);
 
-        passCodeView = (PassCodeView) view.findViewById(R.id.pass_code);
-        label = (TextView) view.findViewById(R.id.pass_code_txt);
+        passCodeView = view.findViewById(R.id.pass_code);
+        label = view.findViewById(R.id.pass_code_txt);
         passCodeView.setOnPinCodeEnteredListener(this);
 
         if (code != null) {

@@ -25,11 +25,11 @@ public class EpgPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
         }
         // Timeline width is the header minus the date column plus one spacing, e.g. 1000 - 200 +
         // 16 = 816. The date column is then 200 + 16 = 216.
-        final int n = this.activity.timesHeader.getWidth() - this.activity.headerCurrentDate.getWidth() + this.activity.headerSpacing;
-        final int n2 = this.activity.headerCurrentDate.getWidth() + this.activity.headerSpacing;
-        this.activity.channelNavigator = new ChannelNavigator(n, this.activity.epgPresenter.startTime, this.activity.epgPresenter.endTime, this.activity);
-        this.activity.timelineWidth = n;
-        this.activity.dateColumnWidth = n2;
+        final int timelineWidth = this.activity.timesHeader.getWidth() - this.activity.headerCurrentDate.getWidth() + this.activity.headerSpacing;
+        final int dateColumnWidth = this.activity.headerCurrentDate.getWidth() + this.activity.headerSpacing;
+        this.activity.channelNavigator = new ChannelNavigator(timelineWidth, this.activity.epgPresenter.startTime, this.activity.epgPresenter.endTime, this.activity);
+        this.activity.timelineWidth = timelineWidth;
+        this.activity.dateColumnWidth = dateColumnWidth;
         // The initial and selected times both start at the presenter's current time.
         this.activity.initialTime = (this.activity.selectedTime = this.activity.epgPresenter.currentTime);
         this.activity.tvWhiteColor = this.activity.getResources().getColor(R.color.lb_tv_white);

@@ -15,11 +15,11 @@ public final class EpgScrollListener implements GuideView.OnScrollListener, Lean
     }
 
     @Override
-    public void onOverScrollStart(final boolean b) {
+    public void onOverScrollStart(final boolean start) {
         this.activity.channelFilter.requestFocus();
     }
 
     @Override
-    public void onOverScrollEnd(final boolean b) {
+    public void onOverScrollEnd(final boolean end) {
     }
 }

@@ -44,7 +44,7 @@ public final class FavoriteRemovalTask implements Callable<Integer> {
             final Type type = new FavoritesListType().getType();
             try (final FileInputStream stream = this.activity.openFileInput("favorites_sync.json")) {
                 final Reader reader = new InputStreamReader(stream);
-                final HashMap map = (HashMap) new Gson().fromJson(reader, type);
+                final HashMap map = new Gson().fromJson(reader, type);
                 reader.close();
                 map.remove(id);
                 FileUtils.writeJson(this.activity, "favorites_sync.json", map);

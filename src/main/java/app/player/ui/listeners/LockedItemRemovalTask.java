@@ -39,7 +39,7 @@ public final class LockedItemRemovalTask implements Callable<Integer> {
             final Type type = new LockedItemListType().getType();
             try (final FileInputStream stream = this.activity.openFileInput("locked.json")) {
                 final Reader reader = new InputStreamReader(stream);
-                final HashMap map = (HashMap) new Gson().fromJson(reader, type);
+                final HashMap map = new Gson().fromJson(reader, type);
                 reader.close();
                 map.remove(id);
                 FileUtils.writeJson(this.activity, "locked.json", map);

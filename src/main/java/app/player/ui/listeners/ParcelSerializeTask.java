@@ -34,10 +34,10 @@ public final class ParcelSerializeTask implements Callable<String> {
         } catch (Throwable e) {
             marshalled = null;
         }
-        final String s;
+        final String encoded;
         // If the first marshal fails, the result is an empty string rather than an exception.
         if (marshalled == null) {
-            s = "";
+            encoded = "";
         } else {
             try {
                 final Parcel parcel = Parcel.obtain();
@@ -48,8 +48,8 @@ public final class ParcelSerializeTask implements Callable<String> {
             } catch (Throwable e) {
             }
             // NO_WRAP yields a single line of Base64 with no line breaks.
-            s = Base64.encodeToString(bytes, Base64.NO_WRAP);
+            encoded = Base64.encodeToString(bytes, Base64.NO_WRAP);
         }
-        return s;
+        return encoded;
     }
 }

@@ -15,10 +15,10 @@ public final class PinCheckListener implements PassCodeDialogFragment.PassCodeLi
     }
 
     @Override
-    public final void onPassCodeEntered(final PassCodeDialogFragment passCodeDialogFragment, final String s) {
+    public final void onPassCodeEntered(final PassCodeDialogFragment passCodeDialogFragment, final String pin) {
         // Objects.equals accepts null on either side. A null entry matches when the stored pin is
         // also null.
-        if (!Objects.equals(s, PinManager.getInstance().pin)) {
+        if (!Objects.equals(pin, PinManager.getInstance().pin)) {
             // On a mismatch the dialog stays open with the message, and nothing is unlocked.
             passCodeDialogFragment.setPassCode("Invalid PIN");
             return;

@@ -14,9 +14,9 @@ public final class PlaybackStateSaver implements Consumer<String> {
     }
 
     @Override
-    public final void accept(final String s) {
+    public final void accept(final String state) {
         // Overwrites any earlier "playback_state" value. apply() writes asynchronously, so the
         // value may not be on disk yet when this returns.
-        PreferenceManager.getDefaultSharedPreferences(this.activity.getApplicationContext()).edit().putString("playback_state", s).apply();
+        PreferenceManager.getDefaultSharedPreferences(this.activity.getApplicationContext()).edit().putString("playback_state", state).apply();
     }
 }

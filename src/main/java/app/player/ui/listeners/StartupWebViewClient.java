@@ -16,11 +16,11 @@ public class StartupWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onPageCommitVisible(final WebView webView, final String s) {
+    public void onPageCommitVisible(final WebView webView, final String url) {
     }
 
     @Override
-    public void onPageFinished(final WebView webView, final String s) {
+    public void onPageFinished(final WebView webView, final String url) {
         final View splash = this.activity.splash;
         // Without a splash view, the visibility and focus changes are skipped.
         if (splash != null) {

@@ -14,7 +14,7 @@ public final class SystemUiVisibilityListener implements View.OnSystemUiVisibili
     }
 
     @Override
-    public final void onSystemUiVisibilityChange(final int n) {
+    public final void onSystemUiVisibilityChange(final int visibility) {
         // Each time the system bars change, they are hidden again while the activity is active.
         // Exceptions are ignored.
         try {

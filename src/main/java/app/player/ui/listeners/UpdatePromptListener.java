@@ -13,8 +13,8 @@ import app.player.presentation.StartupPresenter;
 import com.player.blacktv.presentation.view.activity.StartupActivity;
 
 /**
- * Starts the update download when the dialog button is pressed. The button index n is ignored, so
- * any button starts it.
+ * Starts the update download when the dialog button is pressed. The pressed button is not
+ * checked, so any button starts it.
  */
 public final class UpdatePromptListener implements DialogInterface.OnClickListener {
     public final StartupActivity activity;
@@ -24,7 +24,7 @@ public final class UpdatePromptListener implements DialogInterface.OnClickListen
     }
 
     @Override
-    public final void onClick(final DialogInterface dialogInterface, final int n) {
+    public final void onClick(final DialogInterface dialogInterface, final int which) {
         final StartupPresenter presenter = this.activity.presenter;
         // The downloader is stored on the presenter in both branches, including when only a
         // permission request is made below.
