@@ -53,7 +53,7 @@ public class HudMenuFragment extends Fragment {
         if (context instanceof HudMenuFragment.HudMenuListener) {
             listener = (HudMenuFragment.HudMenuListener) context;
         } else {
-            throw new RuntimeException(context.toString() + " must implement OnFragmentInteractionListener");
+            throw new RuntimeException(context.toString() + " must implement HudMenuListener");
         }
     }
 

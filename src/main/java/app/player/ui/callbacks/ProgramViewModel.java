@@ -10,7 +10,6 @@ import androidx.lifecycle.Transformations;
 import androidx.paging.LivePagedListBuilder;
 import androidx.paging.PagedList;
 
-import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
@@ -52,9 +51,8 @@ public class ProgramViewModel extends AndroidViewModel {
         query.bindLong(2, time);
         query.bindLong(3, time);
         daoImpl.database.assertNotSuspendingTransaction();
-        RoomDatabase database = daoImpl.database;
         Program program = null;
-        Cursor cursor = DBUtil.query(database, query, false, null);
+        Cursor cursor = DBUtil.query(daoImpl.database, query, false, null);
         try {
             int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
             int channelTvgIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "channel_tvg_id");
