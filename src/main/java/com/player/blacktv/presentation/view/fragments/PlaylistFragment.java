@@ -27,8 +27,6 @@ import app.player.ui.callbacks.PlaylistRefreshListener;
 
 /** The groups ("All Channels" first) and the channels of the selected group, from the database. */
 public class PlaylistFragment extends Fragment {
-    public static int lastSelectedPosition;
-
     public final List<String> groups = new ArrayList<>();
     public final List<Channel> channels = new ArrayList<>();
     public int groupPosition;
@@ -54,10 +52,7 @@ public class PlaylistFragment extends Fragment {
         groupsList.setOnItemClickListener((row, position) -> selectGroup(position));
         channelsList = view.findViewById(R.id.channels_list);
         channelsList.setAdapter(channelsAdapter);
-        channelsList.setOnItemClickListener((row, position) -> {
-            lastSelectedPosition = position;
-            ((PlaybackActivity) getActivity()).playChannel(position);
-        });
+        channelsList.setOnItemClickListener((row, position) -> ((PlaybackActivity) getActivity()).playChannel(position));
         return view;
     }
 
